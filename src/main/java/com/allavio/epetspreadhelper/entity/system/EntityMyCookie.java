@@ -28,7 +28,7 @@ public class EntityMyCookie implements Cookie {
 
 	@Override
 	public String getDomain() {
-		return ".shop.example";
+		return ".vendor.example";
 	}
 
 	@Override

@@ -80,7 +80,11 @@ public abstract class BaseHttpUtil {
 	 */
 	protected void dealBug(String msg) {
 		if (postResultListener != null) {
-			postResultListener.HttpPostResult(REQUEST_CODE, false, msg, null,objects);
+			try {
+				postResultListener.HttpPostResult(REQUEST_CODE, false, msg, null,objects);
+			} catch (Exception e) {
+				EpetLog.w("BaseHttpUtil.dealBug：处理失败结果时出现了小问题：" + e.toString());
+			}
 			return;
 		}
 		EpetLog.w("BaseHttpUtil.dealBug:请设置回调");

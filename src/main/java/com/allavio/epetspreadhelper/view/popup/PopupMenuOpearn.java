@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.allavio.epetspreadhelper.adapter.AdapterLoginItem;
+import com.allavio.epetspreadhelper.adapter.ApplyCashTypeAdapter;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class PopupMenuOpearn {
 
     /**
      * width is the popup width in pixels. Each string in nums becomes one row through
-     * AdapterLoginItem.
+     * ApplyCashTypeAdapter.
      */
     public PopupMenuOpearn(Context context,List<String> nums,int width) {
         inflater = LayoutInflater.from(context);
@@ -34,7 +34,7 @@ public class PopupMenuOpearn {
         mListView = new ListView(context);
         mListView.setBackgroundColor(Color.parseColor("#E0E0E0"));
         mListView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        mListView.setAdapter(new AdapterLoginItem(inflater,nums));
+        mListView.setAdapter(new ApplyCashTypeAdapter(inflater,nums));
         // The popup is created focusable, so it takes input focus while shown.
         mPopupWindow = new PopupWindow(mListView, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // A non-null background lets the popup close on an outside touch on older Android

@@ -108,7 +108,8 @@ public class MyCookieStore extends BasicManager implements CookieStore {
     public final void addCookies(List<Cookie> list) {
         if (list == null || list.isEmpty())
             return;
-        for (Cookie cookie : list)
+        // The client's own store is this list, so a copy is walked while addCookie edits it.
+        for (Cookie cookie : new ArrayList<Cookie>(list))
             addCookie(cookie);
     }
 

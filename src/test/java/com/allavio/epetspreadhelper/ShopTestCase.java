@@ -1,0 +1,131 @@
+package com.allavio.epetspreadhelper;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.allavio.epetspreadhelper.dialog.ProgressDialog;
+import com.allavio.epetspreadhelper.util.BitmapUtil;
+import com.allavio.epetspreadhelper.util.SharePrefenceUtil;
+import com.allavio.epetspreadhelper.util.http.util.MyCookieStore;
+import com.allavio.epetspreadhelper.util.sql.SqlManagers;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import shopstub.ShopServer;
+
+/**
+ * Runs the app under Robolectric against the shop stand-in on loopback (surefire points the proxy
+ * settings at it). Each test starts from a fresh process: the stand-in's data and the app's
+ * singletons are reset.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTestCase {
+
+	protected static ShopServer shop;
+
+	@Before
+	public void freshProcess() throws Exception {
+		if (shop == null) {
+			shop = new ShopServer(Integer.getInteger("shop.port"), new File(System.getProperty("shop.data")));
+		}
+		shop.reset();
+		forgetSingletons();
+		// The menu's prompt blinks without end: frames run only as the clock is advanced.
+		ShadowChoreographer.setPaused(true);
+	}
+
+	/** What a new process would not remember; the database and preferences stay. */
+	protected static void forgetSingletons() throws Exception {
+		SqlManagers.instance = null;
+		MyCookieStore.instance = null;
+		ProgressDialog.instance = null;
+		BitmapUtil.instance = null;
+		java.lang.reflect.Field single = SharePrefenceUtil.class.getDeclaredField("single");
+		single.setAccessible(true);
+		single.set(null, null);
+	}
+
+	/** Runs the main looper (and its clock) until the condition holds, for at most 10 s. */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(5);
+		}
+	}
+
+	/** Lets pending answers and animations finish. */
+	protected static void settle() throws Exception {
+		long end = System.currentTimeMillis() + 300;
+		waitFor(() -> System.currentTimeMillis() > end);
+	}
+
+	/** The content of the pop-up window shown last. */
+	protected static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static void waitForToast(String text) throws Exception {
+		waitFor(() -> text.equals(toast()));
+	}
+
+	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		return activity;
+	}
+
+	/** Starts the activity that the given one asked for, as the system would. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T follow(Activity from, Class<T> type) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertTrue("expected " + type.getSimpleName() + ", got " + intent,
+				intent != null && intent.getComponent().getClassName().equals(type.getName()));
+		return start(type, intent);
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+	}
+
+	protected static boolean shown(Activity activity, int id) {
+		return activity.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	/** Starts the app from its launcher and logs in through the login form. */
+	protected static MainActivity loggedIn() throws Exception {
+		MainActivity main = start(MainActivity.class, null);
+		type(main, R.id.login_myedit_username, "petshop");
+		type(main, R.id.login_myedit_userpwd, "123456");
+		click(main, R.id.btn_login);
+		View drawer = main.findViewById(R.id.slidingDrawer2);
+		waitFor(() -> "close".equals(drawer.getTag()) && main.findViewById(R.id.gridView).getVisibility() == View.VISIBLE);
+		settle();
+		return main;
+	}
+}

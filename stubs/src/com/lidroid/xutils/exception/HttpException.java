@@ -1,0 +1,15 @@
+/*
+ * Stand-in for xUtils 2's HttpException, written from this app's calls: why a request failed.
+ */
+package com.lidroid.xutils.exception;
+
+public class HttpException extends Exception {
+
+	public HttpException(String message) {
+		super(message);
+	}
+
+	public HttpException(Throwable cause) {
+		super(cause);
+	}
+}
