@@ -6,7 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.EditText;
 
 import com.allavio.epetspreadhelper.dialog.ProgressDialog;
@@ -25,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import shopstub.ShopServer;
@@ -75,6 +83,50 @@ public abstract class ShopTestCase {
 	protected static void settle() throws Exception {
 		long end = System.currentTimeMillis() + 300;
 		waitFor(() -> System.currentTimeMillis() > end);
+	}
+
+	/** The list inside a pull-to-refresh view. */
+	protected static ListView list(Activity activity, int id) {
+		return (ListView) ((ViewGroup) activity.findViewById(id)).getChildAt(1);
+	}
+
+	/** Drags a finger over the view, downwards for dy > 0, as a user pulls a list. */
+	protected static void drag(View view, int dy) throws Exception {
+		long t = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f, y = dy > 0 ? 10 : view.getHeight() - 10;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 4; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 4f, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y + dy, 0));
+	}
+
+	/** Scrolls the list to its end and pulls it up for the next page. */
+	protected static void pullUp(Activity activity, int id) throws Exception {
+		ListView list = list(activity, id);
+		list.setSelection(list.getAdapter().getCount() - 1);
+		settle();
+		list.scrollListBy(list.getHeight());
+		settle();
+		drag(activity.findViewById(id), -300);
+	}
+
+	/** Picks a day in the date picker that the field opens. */
+	protected static void pickDate(Activity activity, int id, int year, int month, int day) {
+		click(activity, id);
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateDate(year, month - 1, day);
+		dialog.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+	}
+
+	protected static int rows(Activity activity, int id) {
+		ListAdapter adapter = list(activity, id).getAdapter();
+		return adapter == null ? 0 : adapter.getCount();
+	}
+
+	/** Taps a row of a list as a user does. */
+	protected static void tapRow(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
 	/** The content of the pop-up window shown last. */
