@@ -1,5 +1,6 @@
 package com.allavio.epetspreadhelper;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,7 +140,11 @@ public abstract class ShopTestCase {
 	}
 
 	protected static void waitForToast(String text) throws Exception {
-		waitFor(() -> text.equals(toast()));
+		try {
+			waitFor(() -> text.equals(toast()));
+		} catch (AssertionError e) {
+			assertEquals(text, toast());
+		}
 	}
 
 	protected static <T extends Activity> T start(Class<T> type, Intent intent) {

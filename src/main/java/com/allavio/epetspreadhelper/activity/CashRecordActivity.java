@@ -201,6 +201,7 @@ public class CashRecordActivity extends BaseActivity implements OnItemClickTypeL
                 updateData(tv_end_time);
                 break;
             case R.id.all_info_select_time://搜索
+                PAGENUM = 1;
                 getCashRecord(tv_start_time.getText().toString(), tv_end_time.getText().toString());
                 break;
         }
