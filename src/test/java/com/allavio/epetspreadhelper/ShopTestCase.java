@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -113,11 +114,12 @@ public abstract class ShopTestCase {
 	}
 
 	/** Picks a day in the date picker that the field opens. */
-	protected static void pickDate(Activity activity, int id, int year, int month, int day) {
+	protected static void pickDate(Activity activity, int id, int year, int month, int day) throws Exception {
 		click(activity, id);
 		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		dialog.updateDate(year, month - 1, day);
-		dialog.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> !dialog.isShowing());
 	}
 
 	protected static int rows(Activity activity, int id) {
@@ -147,8 +149,13 @@ public abstract class ShopTestCase {
 		}
 	}
 
+	/** The controller of the activity started last, to move it through its lifecycle. */
+	protected static ActivityController<?> controller;
+
 	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<T> started = Robolectric.buildActivity(type, intent).setup();
+		controller = started;
+		T activity = started.get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		return activity;
 	}
