@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allavio.epetspreadhelper.activity.AllInformationActivity;
+import com.allavio.epetspreadhelper.activity.ConsumptionRecordsActivity;
 import com.allavio.epetspreadhelper.activity.InputInforActivity;
 import com.allavio.epetspreadhelper.activity.util.ActivityCallLogs;
 import com.allavio.epetspreadhelper.entity.EntityAllInformation;
@@ -141,5 +142,20 @@ public class InputTest extends ShopTestCase {
 		tapRow(log, 0);
 		assertTrue(calls.isFinishing());
 		waitFor(() -> "13911112222".equals(((EditText) input.findViewById(R.id.et_mobil_phone)).getText().toString()));
+	}
+
+	@Test
+	public void theListSearchFieldsTakeAContactToo() throws Exception {
+		Robolectric.buildContentProvider(DeviceProvider.class).create("com.android.contacts");
+		loggedIn();
+		Activity[] screens = { start(AllInformationActivity.class, null), start(ConsumptionRecordsActivity.class, null) };
+		int[] fields = { R.id.all_info_mobil_phone, R.id.et_cons_mobil_phone };
+		for (int i = 0; i < screens.length; i++) {
+			((ViewGroup) screens[i].findViewById(fields[i]).getParent()).getChildAt(1).performClick();
+			tapRow((ListView) popup(), 0);
+			Intent pick = shadowOf(screens[i]).getNextStartedActivity();
+			shadowOf(screens[i]).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/contacts/7")));
+			assertEquals("13955556666", ((EditText) screens[i].findViewById(fields[i])).getText().toString());
+		}
 	}
 }

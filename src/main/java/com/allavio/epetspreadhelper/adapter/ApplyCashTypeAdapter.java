@@ -11,7 +11,7 @@ import com.allavio.epetspreadhelper.base.BasicAdapter;
 import java.util.List;
 
 /**
- * 文字列表适配器: withdrawal types, banks and the phone menu.
+ * 文字列表适配器: one row per text (withdrawal types, banks, the phone menu, pop-up labels).
  */
 public class ApplyCashTypeAdapter extends BasicAdapter {
 
