@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,23 +19,10 @@ public class CashTest extends ShopTestCase {
 
 	private MainActivity main;
 
-	private <T extends Activity> T open(int entry, Class<T> type) throws Exception {
-		((GridView) main.findViewById(R.id.gridView)).performItemClick(null, entry, entry);
-		return follow(main, type);
-	}
-
 	private ApplyCashActivity openApply() throws Exception {
-		ApplyCashActivity apply = open(3, ApplyCashActivity.class);
+		ApplyCashActivity apply = openEntry(main, 3, ApplyCashActivity.class);
 		waitFor(() -> text(apply, R.id.commission_total_money).endsWith("元"));
 		return apply;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void pick(int position) {
-		tapRow((ListView) popup().findViewById(R.id.popwindow_list), position);
 	}
 
 	private static void submit(ApplyCashActivity apply, String refusal) {
@@ -99,7 +85,7 @@ public class CashTest extends ShopTestCase {
 		assertEquals("420.0元", text(kept, R.id.commission_total_money));
 		assertEquals("建设银行", text(kept, R.id.choice_banks));
 
-		CashRecordActivity records = open(4, CashRecordActivity.class);
+		CashRecordActivity records = openEntry(main, 4, CashRecordActivity.class);
 		waitFor(() -> rows(records, R.id.all_information_list) == 3);
 		EntityCashRecord newest = (EntityCashRecord) list(records, R.id.all_information_list).getAdapter().getItem(0);
 		assertEquals("银行卡", newest.getDrawtype());
@@ -110,7 +96,7 @@ public class CashTest extends ShopTestCase {
 	@Test
 	public void withdrawalRecordsShowFailuresFilterPageAndDelete() throws Exception {
 		main = loggedIn();
-		CashRecordActivity records = open(4, CashRecordActivity.class);
+		CashRecordActivity records = openEntry(main, 4, CashRecordActivity.class);
 		int id = R.id.all_information_list;
 		waitFor(() -> rows(records, id) == 2);
 		ListView list = list(records, id);

@@ -11,10 +11,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.allavio.epetspreadhelper.activity.AllInformationActivity;
 import com.allavio.epetspreadhelper.activity.ConsumptionRecordsActivity;
@@ -32,18 +30,9 @@ public class InputTest extends ShopTestCase {
 
 	private InputInforActivity openInput() throws Exception {
 		main = loggedIn();
-		((GridView) main.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
-		InputInforActivity input = follow(main, InputInforActivity.class);
+		InputInforActivity input = openEntry(main, 0, InputInforActivity.class);
 		waitFor(() -> text(input, R.id.account_manager_info).equals("王经理:13800001234"));
 		return input;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void pick(int position) {
-		tapRow((ListView) popup().findViewById(R.id.popwindow_list), position);
 	}
 
 	@Test
@@ -78,8 +67,7 @@ public class InputTest extends ShopTestCase {
 		assertEquals("", text(input, R.id.et_real_name));
 		assertFalse(shown(input, R.id.recommend_package_linear));
 
-		((GridView) main.findViewById(R.id.gridView)).performItemClick(null, 1, 1);
-		AllInformationActivity all = follow(main, AllInformationActivity.class);
+		AllInformationActivity all = openEntry(main, 1, AllInformationActivity.class);
 		type(all, R.id.all_info_mobil_phone, "13712345678");
 		click(all, R.id.all_info_select_time);
 		ListView rows = list(all, R.id.all_information_list);

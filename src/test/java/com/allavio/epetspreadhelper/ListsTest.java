@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,13 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ListsTest extends ShopTestCase {
 
 	private static <T extends Activity> T open(int entry, Class<T> type) throws Exception {
-		MainActivity main = loggedIn();
-		((GridView) main.findViewById(R.id.gridView)).performItemClick(null, entry, entry);
-		return follow(main, type);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		return openEntry(loggedIn(), entry, type);
 	}
 
 	@Test

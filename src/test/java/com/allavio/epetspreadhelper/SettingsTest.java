@@ -14,8 +14,6 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import com.allavio.epetspreadhelper.activity.EpetExtenHelperActivity;
 import com.allavio.epetspreadhelper.activity.InputInforActivity;
@@ -36,8 +34,7 @@ public class SettingsTest extends ShopTestCase {
 	private EpetExtenHelperActivity openSettings() throws Exception {
 		main = loggedIn();
 		mainController = controller;
-		((GridView) main.findViewById(R.id.gridView)).performItemClick(null, 8, 8);
-		return follow(main, EpetExtenHelperActivity.class);
+		return openEntry(main, 8, EpetExtenHelperActivity.class);
 	}
 
 	private static String alert() {
@@ -63,7 +60,7 @@ public class SettingsTest extends ShopTestCase {
 		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		EpetExtenHelperActivity settings = openSettings();
-		assertEquals("3.07", ((TextView) settings.findViewById(R.id.txt_version_check)).getText().toString());
+		assertEquals("3.07", text(settings, R.id.txt_version_check));
 		click(settings, R.id.version_check_framelayout);
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("当前版本：3.07\n最新版本：3.1\n修复了已知问题\n当前是WIFI网络，是否下载？", alert().trim());
@@ -111,8 +108,7 @@ public class SettingsTest extends ShopTestCase {
 	public void anExpiredSessionReturnsToTheLoginDrawer() throws Exception {
 		openSettings().finish();
 		shop.reset();
-		((GridView) main.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
-		InputInforActivity input = follow(main, InputInforActivity.class);
+		InputInforActivity input = openEntry(main, 0, InputInforActivity.class);
 		waitForToast("登录已失效，请重新登录");
 		assertTrue(input.isFinishing());
 		backToMain();

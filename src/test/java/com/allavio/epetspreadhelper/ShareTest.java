@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.allavio.epetspreadhelper.activity.CheckErweimaActivity;
 import com.allavio.epetspreadhelper.activity.MessageDetailActivity;
@@ -19,10 +17,6 @@ import com.allavio.epetspreadhelper.activity.MessageListActivity;
 import org.junit.Test;
 
 public class ShareTest extends ShopTestCase {
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	/** The ACTION_SEND that the share sheet was asked to offer. */
 	private static Intent shared(Activity activity) {
@@ -36,8 +30,7 @@ public class ShareTest extends ShopTestCase {
 	@Test
 	public void theQrCodeIsShownAndShared() throws Exception {
 		MainActivity main = loggedIn();
-		((GridView) main.findViewById(R.id.gridView)).performItemClick(null, 5, 5);
-		CheckErweimaActivity qr = follow(main, CheckErweimaActivity.class);
+		CheckErweimaActivity qr = openEntry(main, 5, CheckErweimaActivity.class);
 		WebView image = (WebView) qr.findViewById(R.id.image_qr_code);
 		waitFor(() -> "http://api.vendor.example/img/qrcode.png".equals(shadowOf(image).getLastLoadedUrl()));
 		assertTrue(shown(qr, R.id.main_head_share));

@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.allavio.epetspreadhelper.dialog.ProgressDialog;
 import com.allavio.epetspreadhelper.util.BitmapUtil;
@@ -130,6 +132,21 @@ public abstract class ShopTestCase {
 	/** Taps a row of a list as a user does. */
 	protected static void tapRow(ListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Taps a grid entry of the main menu and starts the screen it asks for. */
+	protected static <T extends Activity> T openEntry(MainActivity main, int entry, Class<T> type) throws Exception {
+		((GridView) main.findViewById(R.id.gridView)).performItemClick(null, entry, entry);
+		return follow(main, type);
+	}
+
+	/** Taps a row of the list pop-up. */
+	protected static void pick(int position) {
+		tapRow((ListView) popup().findViewById(R.id.popwindow_list), position);
 	}
 
 	/** The content of the pop-up window shown last. */
