@@ -66,6 +66,8 @@ public class MainActivity extends BaseActivity implements OnLoginViewListener, O
     MainGridDataAdapter mainGridDataAdapter;
     List<BasicEntity> menuData = new ArrayList<>();
     private ObjectAnimator mTransAnimator;
+    /** The prompt's endless blink, cancelled when the screen is destroyed. */
+    private ObjectAnimator mPromptAnimator;
     public static Class[] gridClassData = {
             InputInforActivity.class,
             AllInformationActivity.class,//全部动态
@@ -148,10 +150,10 @@ public class MainActivity extends BaseActivity implements OnLoginViewListener, O
         nameTV = (TextView) findViewById(R.id.nameTV);
 
 
-        mTransAnimator = AnimatorUtil.initialize().buildalphaAnimator(promptTV, 2000, 1.0f, 0.0f, 1.0f);
-        mTransAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        mPromptAnimator = AnimatorUtil.initialize().buildalphaAnimator(promptTV, 2000, 1.0f, 0.0f, 1.0f);
+        mPromptAnimator.setRepeatCount(ObjectAnimator.INFINITE);
 
-        mTransAnimator.start();
+        mPromptAnimator.start();
     }
 
 
@@ -209,6 +211,12 @@ public class MainActivity extends BaseActivity implements OnLoginViewListener, O
             nameTV.setText("");
             promptTV.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPromptAnimator.cancel();
     }
 
     @Override

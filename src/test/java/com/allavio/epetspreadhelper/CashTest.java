@@ -14,6 +14,8 @@ import com.allavio.epetspreadhelper.activity.CashRecordActivity;
 import com.allavio.epetspreadhelper.entity.EntityCashRecord;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 public class CashTest extends ShopTestCase {
 
@@ -48,6 +50,9 @@ public class CashTest extends ShopTestCase {
 		assertEquals("500.0元", text(apply, R.id.commission_total_money));
 		assertEquals("银行卡", text(apply, R.id.choice_cash_type));
 		assertEquals("6222000011112222", text(apply, R.id.cash_code));
+		for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
+			assertFalse(line.msg, line.msg.contains("6222000011112222"));
+		}
 		click(apply, R.id.choice_cash_type);
 		pick(1);
 		assertFalse(shown(apply, R.id.choice_banks_linearlayout));
@@ -112,8 +117,15 @@ public class CashTest extends ShopTestCase {
 		waitFor(() -> rows(records, id) == 1);
 		assertEquals("50.0", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.cash_money)).getText().toString());
 
+		ShadowToast.reset();
+		pullUp(records, id);
+		waitForToast("沒有更多信息了");
+		pickDate(records, R.id.all_info_start_time, 2026, 11, 1);
+		controller.pause().stop().restart().resume();
+		waitFor(() -> rows(records, id) == 2);
+
 		drag(records.findViewById(id), 300);
-		waitFor(() -> rows(records, id) == 1);
+		waitFor(() -> rows(records, id) == 2);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.cash_btn_delete).performClick();
 		waitForToast("删除成功");
 		waitFor(() -> ((EntityCashRecord) list.getAdapter().getItem(0)).getId() == 1);

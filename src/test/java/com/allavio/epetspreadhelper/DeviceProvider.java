@@ -8,9 +8,11 @@ import android.net.Uri;
 
 /**
  * The device's contacts and call log, which are the host's part: one contact with a number and
- * two calls.
+ * two calls, three once a new call has come in.
  */
 public class DeviceProvider extends ContentProvider {
+
+	boolean newCall;
 
 	@Override
 	public boolean onCreate() {
@@ -24,6 +26,10 @@ public class DeviceProvider extends ContentProvider {
 			cursor = new MatrixCursor(new String[] { "_id", "number", "name", "type", "date", "duration" });
 			cursor.addRow(new Object[] { 1, "13911112222", "老客户", 1, "1765000000000", "30" });
 			cursor.addRow(new Object[] { 2, "13933334444", "", 3, "1764000000000", "0" });
+			if (newCall) {
+				cursor.addRow(new Object[] { 3, "13955557777", "", 2, "1763000000000", "60" });
+			}
+			cursor.setNotificationUri(getContext().getContentResolver(), uri);
 		} else if (uri.getPath().startsWith("/contacts/")) {
 			cursor = new MatrixCursor(new String[] { "_id", "has_phone_number" });
 			cursor.addRow(new Object[] { 7, 1 });

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.CallLog;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,8 +21,11 @@ import com.allavio.epetspreadhelper.activity.InputInforActivity;
 import com.allavio.epetspreadhelper.activity.util.ActivityCallLogs;
 import com.allavio.epetspreadhelper.entity.EntityAllInformation;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class InputTest extends ShopTestCase {
@@ -66,6 +70,10 @@ public class InputTest extends ShopTestCase {
 		waitForToast("客户信息已保存");
 		assertEquals("", text(input, R.id.et_real_name));
 		assertFalse(shown(input, R.id.recommend_package_linear));
+		type(input, R.id.et_real_name, "关羽");
+		type(input, R.id.et_mobil_phone, "13700000000");
+		click(input, R.id.bt_info_save_data);
+		assertEquals("请选择礼包类型", toast());
 
 		AllInformationActivity all = openEntry(main, 1, AllInformationActivity.class);
 		type(all, R.id.all_info_mobil_phone, "13712345678");
@@ -109,7 +117,7 @@ public class InputTest extends ShopTestCase {
 	@Test
 	public void thePhoneComesFromContactsOrTheCallLog() throws Exception {
 		Robolectric.buildContentProvider(DeviceProvider.class).create("com.android.contacts");
-		Robolectric.buildContentProvider(DeviceProvider.class).create("call_log");
+		DeviceProvider device = Robolectric.buildContentProvider(DeviceProvider.class).create("call_log").get();
 		InputInforActivity input = openInput();
 		ViewGroup phoneRow = (ViewGroup) input.findViewById(R.id.et_mobil_phone).getParent();
 
@@ -127,8 +135,15 @@ public class InputTest extends ShopTestCase {
 		waitFor(() -> log.getAdapter() != null && log.getAdapter().getCount() == 2);
 		ImageView missed = (ImageView) log.getAdapter().getView(1, null, log).findViewById(R.id.called_type_img);
 		assertEquals(R.drawable.miss_called_img, shadowOf(missed.getDrawable()).getCreatedFromResId());
+		device.newCall = true;
+		calls.getContentResolver().notifyChange(CallLog.Calls.CONTENT_URI, null);
+		waitFor(() -> log.getAdapter().getCount() == 3);
+		settle();
+		assertEquals(3, log.getAdapter().getCount());
 		tapRow(log, 0);
 		assertTrue(calls.isFinishing());
+		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		assertEquals(input.getPackageName(), sent.get(sent.size() - 1).getPackage());
 		waitFor(() -> "13911112222".equals(((EditText) input.findViewById(R.id.et_mobil_phone)).getText().toString()));
 	}
 

@@ -40,6 +40,10 @@ public class ListsTest extends ShopTestCase {
 		pullUp(all, id);
 		waitForToast("沒有更多信息了");
 		assertEquals(11, rows(all, id));
+		controller.pause().stop().restart().resume();
+		waitFor(() -> rows(all, id) == 10);
+		pullUp(all, id);
+		waitFor(() -> rows(all, id) == 11);
 		list(all, id).setSelection(0);
 		settle();
 		drag(all.findViewById(id), 300);
@@ -65,6 +69,9 @@ public class ListsTest extends ShopTestCase {
 		pullUp(sales, id);
 		waitFor(() -> rows(sales, id) == 11);
 		type(sales, R.id.et_cons_mobil_phone, "13900000012");
+		controller.pause().stop().restart().resume();
+		waitFor(() -> rows(sales, id) == 6);
+		assertEquals("45.00元", text(sales, R.id.commission_total_money));
 		pickDate(sales, R.id.cons_start_time, 2026, 3, 1);
 		click(sales, R.id.bt_cons_select_time);
 		waitFor(() -> rows(sales, id) == 5);

@@ -2,12 +2,14 @@ package com.allavio.epetspreadhelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -17,6 +19,7 @@ import android.net.NetworkInfo;
 
 import com.allavio.epetspreadhelper.activity.EpetExtenHelperActivity;
 import com.allavio.epetspreadhelper.activity.InputInforActivity;
+import com.allavio.epetspreadhelper.dialog.ProgressDialog;
 import com.allavio.epetspreadhelper.util.SharePrefenceUtil;
 import com.allavio.epetspreadhelper.util.sql.SqlManagers;
 
@@ -63,7 +66,7 @@ public class SettingsTest extends ShopTestCase {
 		assertEquals("3.07", text(settings, R.id.txt_version_check));
 		click(settings, R.id.version_check_framelayout);
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("当前版本：3.07\n最新版本：3.1\n修复了已知问题\n当前是WIFI网络，是否下载？", alert().trim());
+		assertEquals("当前版本：3.07\n最新版本：3.10\n修复了已知问题\n当前是WIFI网络，是否下载？", alert().trim());
 		confirm();
 		assertEquals("http://api.vendor.example/appmall/getversion.html?do=downloadNew&appname=epettg&system=android",
 				shadowOf(settings).getNextStartedActivity().getDataString());
@@ -71,6 +74,13 @@ public class SettingsTest extends ShopTestCase {
 		shop.data().getJSONObject("settings").put("version", "3.07");
 		click(settings, R.id.version_check_framelayout);
 		waitFor(() -> alert().equals("恭喜，当前已是最新版本！"));
+
+		settings.finish();
+		EpetExtenHelperActivity again = openEntry(main, 8, EpetExtenHelperActivity.class);
+		shop.data().getJSONObject("settings").put("version", "3.07.1");
+		click(again, R.id.version_check_framelayout);
+		assertSame(again, ((ContextWrapper) ProgressDialog.getInstance(null).getContext()).getBaseContext());
+		waitFor(() -> alert().contains("最新版本：3.07.1"));
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import com.allavio.epetspreadhelper.activity.MessageDetailActivity;
 import com.allavio.epetspreadhelper.activity.MessageListActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 public class ShareTest extends ShopTestCase {
 
@@ -45,11 +46,13 @@ public class ShareTest extends ShopTestCase {
 		MainActivity main = loggedIn();
 		click(main, R.id.imgEpetUserPhoto);
 		MessageListActivity messages = follow(main, MessageListActivity.class);
+		ActivityController<?> listScreen = controller;
 		int id = R.id.message_list;
 		waitFor(() -> rows(messages, id) == 10);
 		pullUp(messages, id);
 		waitFor(() -> rows(messages, id) == 11);
 		ListView list = list(messages, id);
+		shop.data().getJSONArray("messages").getJSONObject(10).put("target", "http://api.vendor.example/tuiguang/notice.html");
 		list.getAdapter().getView(0, null, list).findViewById(R.id.see_mess_detail_linearlayout).performClick();
 		MessageDetailActivity detail = follow(messages, MessageDetailActivity.class);
 		waitFor(() -> text(detail, R.id.mess_detail_title).equals("活动通知11"));
@@ -60,10 +63,13 @@ public class ShareTest extends ShopTestCase {
 		click(detail, R.id.mess_detail_picture);
 		Intent link = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
-		assertEquals("http://api.vendor.example/tuiguang/notice.html?apid=11&fw=2", link.getDataString());
+		assertEquals("http://api.vendor.example/tuiguang/notice.html?fw=2", link.getDataString());
 		assertTrue(shown(detail, R.id.main_head_share));
 		click(detail, R.id.main_head_share);
 		assertEquals("活动通知11", shared(detail).getStringExtra(Intent.EXTRA_SUBJECT));
+		detail.finish();
+		listScreen.pause().stop().restart().resume();
+		waitFor(() -> rows(messages, id) == 10);
 
 		main.finish();
 		forgetSingletons();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.allavio.epetspreadhelper.base.MainApplication;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -21,5 +22,8 @@ public class StartTest extends ShopTestCase {
 		assertTrue(shown(main, R.id.btn_login));
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.gridView).getVisibility());
 		assertEquals("当前版本3.07", ((android.widget.TextView) main.findViewById(R.id.handle2)).getText().toString());
+		int running = ValueAnimator.getCurrentAnimationsCount();
+		controller.pause().stop().destroy();
+		assertEquals(running - 1, ValueAnimator.getCurrentAnimationsCount());
 	}
 }

@@ -75,9 +75,10 @@ public class AllInformationActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Runs each time the screen returns to the front, sending empty date and phone filters;
-		// only the consumption state is kept, and the page number is sent as it currently stands.
-		getAllInformation("", "", state, "");
+		// Runs each time the screen returns to the front and reloads page 1 with the filters shown.
+		PAGENUM = 1;
+		getAllInformation(tv_start_time.getText().toString(), tv_end_time.getText().toString(), state,
+				et_phone.getText().toString());
 
 	}
 

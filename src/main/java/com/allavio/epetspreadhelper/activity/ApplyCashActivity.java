@@ -275,7 +275,7 @@ public class ApplyCashActivity extends BaseActivity {
 					// from the new list.
 					loadUI(jaList);
 
-				Log.w("print", "bankCode = " + bankCode + " ,realname = " + realname + " ,bankName = " + bankName + " ,bankCity = " + bankCity + " ,userPhone = " + userPhone);
+				Log.w("print", "bank data loaded");
 
 					et_cash_code.setText(bankCode);
 					et_real_name.setText(realname);

@@ -72,9 +72,9 @@ public class CashRecordActivity extends BaseActivity implements OnItemClickTypeL
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every return to the foreground with an empty time range. PAGENUM is not reset
-        // here, so the current page value is sent.
-        getCashRecord("", "");
+        // Runs on every return to the foreground and reloads page 1 of the time range shown.
+        PAGENUM = 1;
+        getCashRecord(tv_start_time.getText().toString(), tv_end_time.getText().toString());
     }
 
     @SuppressWarnings("deprecation")

@@ -73,8 +73,9 @@ public class ConsumptionRecordsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume with all filters empty. PAGENUM is not reset here.
-        getInitData("", "", "");
+        // Runs on every resume and reloads page 1 with the filters shown.
+        PAGENUM = 1;
+        getInitData(tv_start_time.getText().toString(), tv_end_time.getText().toString(), et_phone.getText().toString());
     }
 
     @SuppressWarnings("deprecation")

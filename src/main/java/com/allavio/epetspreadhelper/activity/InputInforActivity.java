@@ -348,8 +348,10 @@ public class InputInforActivity extends BaseActivity{
 				et_realname.setText("");
 				et_mobilphone.setText("");
 				tv_choice_package.setText("请选择");
+				gifbagtype = "";
 				findViewById(R.id.recommend_package_linear).setVisibility(View.GONE);
 				tv_recommend_package.setText("请选择");
+				recom_type = "";
 				break;
 			case PACKAGE_RECOMMEND_CODE: //推荐套餐
 				if(!StringUtil.isEmptyJSONArray(json.optJSONArray("list"))){

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -79,11 +80,14 @@ public class MessageDetailActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.mess_detail_picture: // 图片
+			// Nothing opens before the details have come or when the message has no link.
+			if (TextUtils.isEmpty(shareUrl))
+				break;
 			Intent intent = new Intent(); 
 		 	intent.setAction("android.intent.action.VIEW");    
-		 	// "&fw=2" is appended as one more query parameter, so target needs to carry a "?"
-		 	// already. For example ".../a?id=5" becomes ".../a?id=5&fw=2".
-		 	Uri content_url = Uri.parse(shareUrl+"&fw=2");   
+		 	// "fw=2" is added as one more query parameter: ".../a?id=5" becomes ".../a?id=5&fw=2"
+		 	// and ".../a" becomes ".../a?fw=2".
+		 	Uri content_url = Uri.parse(shareUrl).buildUpon().appendQueryParameter("fw", "2").build();   
 		 	intent.setData(content_url);  
 		 	startActivity(intent);
 			break;

@@ -52,8 +52,8 @@ public class MessageListActivity extends BaseActivity implements OnItemClickType
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Reloads with the current PAGENUM, so returning from a detail page requests that same
-		// page, not page 1.
+		// Reloads from page 1, so returning from a detail page shows the list from its start.
+		PAGENUM = 1;
 		initData();
 	}
 

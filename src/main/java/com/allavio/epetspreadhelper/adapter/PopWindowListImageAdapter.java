@@ -77,6 +77,8 @@ public class PopWindowListImageAdapter extends BasicAdapter {
 		// 选中的项文字显示为绿色
 		if (list.get(position).isCheck()) {
 			holder.txt_commen_content.setTextColor(Color.parseColor("#0C9C46"));
+		} else {
+			holder.txt_commen_content.setTextColor(Color.parseColor("#333333"));
 		}
 
 		// The delete icon only reports type 0 with the row position; removing the item is left to

@@ -190,9 +190,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                     String phoneNumber = phone.getString(index);
                     result = phoneNumber;
                 }
-                if (!phone.isClosed()) {
-                    phone.close();
-                }
+            }
+            if (!phone.isClosed()) {
+                phone.close();
             }
         }
         return result;

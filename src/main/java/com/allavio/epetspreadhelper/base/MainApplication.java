@@ -26,7 +26,7 @@ public class MainApplication extends Application implements Thread.UncaughtExcep
     /**
      * 是否是测试环境
      */
-    public static boolean isDebug = true;
+    public static boolean isDebug = false;
     /**
      * 当前版本
      */

@@ -2,6 +2,7 @@ package com.allavio.epetspreadhelper.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 
 import com.allavio.epetspreadhelper.R;
 
@@ -19,11 +20,12 @@ public class ProgressDialog extends Dialog {
 	public static ProgressDialog instance = null;
 
 	/**
-	 * The first non-null context creates the one shared instance, and later contexts are ignored.
-	 * A null context before that returns null.
+	 * A non-null context other than the one the shared instance was made for replaces it, so the
+	 * dialog always belongs to the screen that shows it. A null context returns the instance as it
+	 * is.
 	 */
 	public static synchronized ProgressDialog getInstance(Context context) {
-		if (instance == null && context != null)
+		if (context != null && (instance == null || ((ContextWrapper) instance.getContext()).getBaseContext() != context))
 			instance = new ProgressDialog(context);
 		return instance;
 	}

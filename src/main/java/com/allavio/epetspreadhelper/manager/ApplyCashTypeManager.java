@@ -46,12 +46,15 @@ public class ApplyCashTypeManager extends BasicManager {
                 model.setDrawtype(jo.optInt("drawType"));
                 model.setTypeName(jo.optString("typeNmae"));
                 JSONArray ja_banks = jo.optJSONArray("banks");
+                List<String> typeBanks = new ArrayList<String>();
                 if(ja_banks != null && ja_banks.length() > 0){
                     for(int j = 0; j < ja_banks.length(); j++){
-                        banks.add(ja_banks.optString(j));
+                        typeBanks.add(ja_banks.optString(j));
                     }
                 }
-                model.setBanks(banks);
+                // Each type keeps its own banks; get_Banks holds those of all types.
+                model.setBanks(typeBanks);
+                banks.addAll(typeBanks);
                 applyCashTypeList.add(model);
             }
         }

@@ -59,9 +59,10 @@ public class ActivityCallLogs extends BaseActivity implements OnLoadCallRecords 
 	@Override
 	public void LoadRecorded(int total_num, List<CallRecordInfo> infos) {
 		
-		// Results are appended to the list the adapter already holds, so each callback with data
-		// adds rows. A null or empty result leaves the list unchanged and only shows the toast.
+		// Each callback with data carries the whole call log and replaces the rows the adapter
+		// holds. A null or empty result leaves the list unchanged and only shows the toast.
 		if(infos != null && !infos.isEmpty()){
+			callRecordInfos.clear();
 			callRecordInfos.addAll(infos);
 			// The adapter holds this same list instance, so after addAll a notify is enough to
 			// show the new rows.
@@ -93,8 +94,9 @@ public class ActivityCallLogs extends BaseActivity implements OnLoadCallRecords 
 		
 		// The caller picks the broadcast action through the "action" extra and reads the chosen
 		// number under key "0". The list position maps straight into callRecordInfos because the
-		// adapter shows that list.
+		// adapter shows that list. The broadcast stays inside this app.
 		Intent intent = new Intent(getIntent().getStringExtra("action"));
+		intent.setPackage(getPackageName());
 		intent.putExtra("0", callRecordInfos.get(posi).getNumber());
 		sendBroadcast(intent);
 		finish();

@@ -63,15 +63,29 @@ public class CheckChange implements OnPostResultListener {
 
 	private void ResultSucceed(final JSONObject result) {
 		final String CurrentVersion = SystemUtil.getVersionName(current_context);// 当前软件版本
-		final float newVersion = Float.parseFloat(result.optString("version"));
+		final String newVersion = result.optString("version");
 		final boolean isEnforce = (result.optInt("enforce_update") == 1 ? true : false); // 是否强制更新
 		String msgContent = result.optString("version_msg"); // 更新内容说明
 
 		if (TextUtils.isEmpty(msgContent))
 			msgContent = result.optString("msg"); // 新版本说明
 
-		final boolean isHaveNew = newVersion > Float.parseFloat(CurrentVersion);
-		setResult(isHaveNew, CurrentVersion, String.valueOf(newVersion), msgContent, isEnforce);
+		final boolean isHaveNew = compareVersion(newVersion, CurrentVersion) > 0;
+		setResult(isHaveNew, CurrentVersion, newVersion, msgContent, isEnforce);
+	}
+
+	/**
+	 * Compares dotted versions part by part as numbers, so 3.10 is newer than 3.9 and a third
+	 * part counts too. A missing part reads as 0.
+	 */
+	private static int compareVersion(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int diff = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+			if (diff != 0)
+				return diff;
+		}
+		return 0;
 	}
 
 	// 版本结果输出

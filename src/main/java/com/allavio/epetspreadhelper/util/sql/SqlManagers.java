@@ -121,7 +121,10 @@ public class SqlManagers extends SQLiteOpenHelper {
 
 	public boolean isExit(String key) {
 		// True when at least one row has this name.
-		return queryUserByname(key).moveToFirst();
+		Cursor cursor = queryUserByname(key);
+		boolean exists = cursor.moveToFirst();
+		cursor.close();
+		return exists;
 	}
 
 
@@ -167,6 +170,8 @@ public class SqlManagers extends SQLiteOpenHelper {
 				cs.add(new EntityMyCookie(key, value));
 			}
 		}
+		if (cursor != null)
+			cursor.close();
 	}
 	
 	/**
@@ -175,7 +180,10 @@ public class SqlManagers extends SQLiteOpenHelper {
 	 * @return
 	 */
 	public final boolean isExist(String key){
-		return queryCookieByKey(key).moveToFirst();
+		Cursor cursor = queryCookieByKey(key);
+		boolean exists = cursor.moveToFirst();
+		cursor.close();
+		return exists;
 	}
 	
 	/**
@@ -240,6 +248,8 @@ public class SqlManagers extends SQLiteOpenHelper {
 				maps.put(key, value);
 			}
 		}
+		if (cursor != null)
+			cursor.close();
 		return maps;
 	}
 	
@@ -251,7 +261,10 @@ public class SqlManagers extends SQLiteOpenHelper {
 	 */
 	public boolean isExist(String key,String value){
 		// True only when one row matches both key and value exactly.
-		return getCookieByKey(key, value).moveToFirst();
+		Cursor cursor = getCookieByKey(key, value);
+		boolean exists = cursor.moveToFirst();
+		cursor.close();
+		return exists;
 	}
 	
 	/**

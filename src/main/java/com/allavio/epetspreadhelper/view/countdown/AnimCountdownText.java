@@ -79,8 +79,9 @@ public class AnimCountdownText extends CountdownText {
         // fade.
         if (isAnimation && getVisibility() != visibility) {
             if (visibility == View.VISIBLE) {
-                startAnimation(mInAnimation);
-            } else {
+                if (mInAnimation != null)
+                    startAnimation(mInAnimation);
+            } else if (mOutAnimation != null) {
                 startAnimation(mOutAnimation);
             }
         }

@@ -122,7 +122,9 @@ public class CountdownText extends TextView {
      * 2000 ms and then one every 1000 ms.
      */
     public void startCountDown(int after) {
-        value_brfore_count_down = getText().toString();
+        // A restart keeps the text captured before the running count, not the remaining time.
+        if (!isRuning)
+            value_brfore_count_down = getText().toString();
         // The running timer is cancelled first so that two timers never decrement the same count.
         if (isRuning) {
             onStop();
@@ -167,6 +169,8 @@ public class CountdownText extends TextView {
         }
         // The listener still receives the final value before the text is restored.
         if (this.countTime <= 0) {
+            // The count is over: the timer is stopped and the text put back.
+            onStop();
             this.setText(value_brfore_count_down);
             this.setEnabled(true);
         } else {
@@ -181,9 +185,8 @@ public class CountdownText extends TextView {
 
     protected class AutoTimerTask extends TimerTask {
         public void run() {
-            // No ticks are posted once countTime is negative; only onStop cancels the timer
-            // itself.
-            if (isCanRun && countTime >= 0) {
+            // No ticks are posted once the count has reached zero; the last tick stops the timer.
+            if (isCanRun && countTime > 0) {
                 Message msg = new Message();
                 msg.what = AUTO_HANDLER_WHAT;
                 AutoScroolHandler.sendMessage(msg);

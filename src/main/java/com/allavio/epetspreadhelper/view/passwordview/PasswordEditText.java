@@ -27,7 +27,7 @@ public class PasswordEditText extends EditText {
      * to keep the text masked.
      */
     public void setInputTypePassword() {
-        setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         setTransformationMethod(PwdTransformation.getInstance());
     }
 
