@@ -2,7 +2,6 @@ package com.allavio.epetspreadhelper.activity;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +16,7 @@ import com.allavio.epetspreadhelper.adapter.ApplyCashTypeAdapter;
 import com.allavio.epetspreadhelper.base.BaseActivity;
 import com.allavio.epetspreadhelper.entity.EntityApplyCashType;
 import com.allavio.epetspreadhelper.manager.ApplyCashTypeManager;
+import com.allavio.epetspreadhelper.util.EpetLog;
 import com.allavio.epetspreadhelper.util.ToastUtil;
 import com.allavio.epetspreadhelper.util.http.HttpCallBack;
 import com.allavio.epetspreadhelper.util.http.XHttpUtils;
@@ -275,7 +275,7 @@ public class ApplyCashActivity extends BaseActivity {
 					// from the new list.
 					loadUI(jaList);
 
-				Log.w("print", "bank data loaded");
+				EpetLog.w("bankCode = " + bankCode + " ,realname = " + realname + " ,bankName = " + bankName + " ,bankCity = " + bankCity + " ,userPhone = " + userPhone);
 
 					et_cash_code.setText(bankCode);
 					et_real_name.setText(realname);

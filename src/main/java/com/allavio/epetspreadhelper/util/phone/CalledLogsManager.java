@@ -113,11 +113,10 @@ public class CalledLogsManager implements
 			if (data.getCount() == 0) {
 				LodaRecorded(0, null);
 			} else {
-				// A reload after the call log changed delivers the whole log again, so it is read
-				// from its first row into an empty list.
+				// A reload after the call log changed delivers the whole log again, so the list
+				// starts empty.
 				position = 0;
 				recordInfos.clear();
-				data.moveToPosition(-1);
 				while (data.moveToNext()) {
 					// Incremented before reporting, so the first record is reported as position 1.
 					position++;
