@@ -99,8 +99,8 @@ public class MainActivity extends BaseActivity implements OnLoginViewListener, O
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                int handle2height = (int) (handle2.getHeight() * 1080.0F / ScreenUtil.defaultCenter().getWidth());
-                int statusBarHeight = (int) (ScreenUtil.defaultCenter().getStatusBarHeight() * 1080.0F / ScreenUtil.defaultCenter().getWidth());
+                int handle2height = (int) (handle2.getHeight() * MainApplication.UI_WIDTH / ScreenUtil.defaultCenter().getWidth());
+                int statusBarHeight = (int) (ScreenUtil.defaultCenter().getStatusBarHeight() * MainApplication.UI_WIDTH / ScreenUtil.defaultCenter().getWidth());
                 ViewUtil.setViewSizeAuto(findViewById(R.id.gridView), 1080, 764);
             }
         }, 10);
