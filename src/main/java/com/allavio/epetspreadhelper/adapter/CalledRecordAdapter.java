@@ -1,5 +1,6 @@
 package com.allavio.epetspreadhelper.adapter;
 
+import android.provider.CallLog.Calls;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,13 +76,13 @@ public class CalledRecordAdapter extends BasicAdapter {
 		}
 		vh.num.setText(Html.fromHtml("" + info.getNumber()));
 		vh.data.setText(Html.fromHtml("" + info.getDate()));
-		// Type 1 shows called_img and 2 shows becalled_img. Every other value, including unknown
-		// ones, shows the missed-call icon.
+		// An incoming call shows called_img and an outgoing one becalled_img. Every other type,
+		// including unknown ones, shows the missed-call icon.
 		switch (info.getType()) {
-		case 1:
+		case Calls.INCOMING_TYPE:
 			vh.type.setImageResource(R.drawable.called_img);
 			break;
-		case 2:
+		case Calls.OUTGOING_TYPE:
 			vh.type.setImageResource(R.drawable.becalled_img);
 			break;
 		default:
